@@ -57,6 +57,7 @@ public class IMessages {
         config.addDefault("NoItemInHand", "&cYou have to hold an item in your hand!");
         config.addDefault("WrongArgumentServerWarp", "&cWrong argument! Use /serverwarp <create | delete | list | edit>");
         config.addDefault("WarpList", "&7Warps:");
+        config.addDefault("NoWarps", "&cThere are no warps!");
         config.addDefault("SpawnNotSet", "&cThe spawn is not set!");
         config.addDefault("TeleportedToSpawn", "&7You have been &bteleported &7to the spawn!");
         config.addDefault("NoPermission", "&cYou don't have the permission to do this!");

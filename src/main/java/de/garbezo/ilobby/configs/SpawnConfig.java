@@ -12,4 +12,12 @@ public class SpawnConfig {
      */
     public static YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 
+    public static void save() {
+        try {
+            config.save(file);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 }

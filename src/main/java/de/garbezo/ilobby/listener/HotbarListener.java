@@ -53,6 +53,7 @@ public class HotbarListener implements Listener {
                     item.setItemMeta(meta);
                     inv.setItem(i, item);
                 }
+            }
                 IWarp.config.getKeys(false).forEach(warp -> {
                     // Warps without an icon or a slot are left out of the menu.
                     if(IWarp.config.get(warp + ".icon") == null){
@@ -70,7 +71,6 @@ public class HotbarListener implements Listener {
                     inv.setItem(IWarp.config.getInt(warp + ".slot"), item);
                 });
                 player.openInventory(inv);
-            }
         } else if(event.getItem().getItemMeta().getLocalizedName().equalsIgnoreCase("spawn")) {
             if(ILobby.spawn == null) {
                 player.sendMessage(ILobby.message("SpawnNotSet"));

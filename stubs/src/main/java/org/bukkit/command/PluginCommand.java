@@ -1,0 +1,26 @@
+// Stand-in of the server API (see README): a small working version, not the real one.
+package org.bukkit.command;
+
+import java.util.List;
+
+public class PluginCommand extends Command {
+
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor != null && executor.onCommand(sender, this, label, args);
+    }
+
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        return completer == null ? null : completer.onTabComplete(sender, this, alias, args);
+    }
+}

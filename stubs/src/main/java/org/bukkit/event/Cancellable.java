@@ -1,0 +1,9 @@
+// Stand-in of the server API (see README): a small working version, not the real one.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

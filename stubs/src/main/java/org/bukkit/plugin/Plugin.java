@@ -1,0 +1,7 @@
+// Stand-in of the server API (see README): a small working version, not the real one.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    String getName();
+}
