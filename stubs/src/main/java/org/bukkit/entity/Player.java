@@ -62,10 +62,6 @@ public class Player extends Entity implements CommandSender {
         return true;
     }
 
-    public GameMode getGameMode() {
-        return gameMode;
-    }
-
     public void setGameMode(GameMode gameMode) {
         if(gameMode != this.gameMode) show("game mode: " + gameMode);
         this.gameMode = gameMode;
