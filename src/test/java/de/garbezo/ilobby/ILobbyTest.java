@@ -31,6 +31,7 @@ class ILobbyTest {
     static final String MISSING = "§cThis warp does not exist!";
     static final String NO_ITEM = "§cYou have to hold an item in your hand!";
     static final String SLOT_TAKEN = "§cThis slot already exists!";
+    static final String EDITED_A = "§7You have §bsuccessfully §7edited the warp §ba§7!";
     static final String SPAWN = "world 10.0 65.0 -3.0";
 
     StandInServer server;
@@ -208,10 +209,11 @@ class ILobbyTest {
         assertEquals(List.of("§cThere are no warps!"), replies(alex, "serverwarp list"));
         replies(alex, "serverwarp create a A lobby", "serverwarp create b B lobby", "serverwarp edit b slot 5");
         assertEquals(List.of(WRONG_SERVER, WRONG_SERVER, EXISTS, WRONG_SERVER, MISSING, WRONG_SERVER, MISSING, NO_ITEM,
-                        WRONG_SERVER, WRONG_SERVER, SLOT_TAKEN, EXISTS, WRONG_SERVER, WRONG_SERVER),
+                        WRONG_SERVER, WRONG_SERVER, SLOT_TAKEN, EXISTS, WRONG_SERVER, WRONG_SERVER, EDITED_A),
                 replies(alex, "serverwarp", "serverwarp create c C", "serverwarp create a A lobby", "serverwarp delete", "serverwarp delete x",
                         "serverwarp edit a", "serverwarp edit x icon", "serverwarp edit a icon", "serverwarp edit a slot", "serverwarp edit a slot x",
-                        "serverwarp edit a slot 5", "serverwarp edit a name b", "serverwarp edit a server", "serverwarp edit a displayName"));
+                        "serverwarp edit a slot 5", "serverwarp edit a name b", "serverwarp edit a server", "serverwarp edit a displayName",
+                        "serverwarp edit a slot 0"));
     }
 
     @Test
@@ -231,10 +233,11 @@ class ILobbyTest {
         Player alex = server.join("Alex", true);
         replies(alex, "teleportwarp create a A", "teleportwarp create b B", "teleportwarp edit b slot 5");
         assertEquals(List.of(WRONG_TELEPORT, WRONG_TELEPORT, EXISTS, WRONG_TELEPORT, MISSING, WRONG_TELEPORT, MISSING, NO_ITEM,
-                        WRONG_TELEPORT, WRONG_TELEPORT, SLOT_TAKEN, EXISTS, WRONG_TELEPORT),
+                        WRONG_TELEPORT, WRONG_TELEPORT, SLOT_TAKEN, EXISTS, WRONG_TELEPORT, EDITED_A),
                 replies(alex, "teleportwarp", "teleportwarp create c", "teleportwarp create a A", "teleportwarp delete", "teleportwarp delete x",
                         "teleportwarp edit a", "teleportwarp edit x icon", "teleportwarp edit a icon", "teleportwarp edit a slot",
-                        "teleportwarp edit a slot x", "teleportwarp edit a slot 5", "teleportwarp edit a name b", "teleportwarp edit a displayname"));
+                        "teleportwarp edit a slot x", "teleportwarp edit a slot 5", "teleportwarp edit a name b", "teleportwarp edit a displayname",
+                        "teleportwarp edit a slot 0"));
     }
 
     @Test

@@ -38,6 +38,7 @@ public class BuildMode implements CommandExecutor {
                     player.setFoodLevel(20);
                     player.getInventory().clear();
                 }
+                return true;
             } else {
                 player.sendMessage(ILobby.message("NoPermission"));
                 player.playSound(player, Sound.valueOf(IConfig.config.getString("ErrorSound")), 1, 1);

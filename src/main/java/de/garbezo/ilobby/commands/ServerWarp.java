@@ -41,6 +41,7 @@ public class ServerWarp implements TabExecutor {
                     IWarp.config.set(name + ".server", server);
                     IWarp.saveWarpConfig();
                     player.sendMessage(ILobby.message("WarpCreated").replace("%warp%", name));
+                    return true;
                 }
                 if(args[0].equalsIgnoreCase("delete")) {
                     if(args.length == 1) {
@@ -58,6 +59,7 @@ public class ServerWarp implements TabExecutor {
                     IWarp.config.set(name, null);
                     IWarp.saveWarpConfig();
                     player.sendMessage(ILobby.message("WarpDeleted").replace("%warp%", name));
+                    return true;
                 }
                 if(args[0].equalsIgnoreCase("list")) {
                     if(IWarp.config.getKeys(false).isEmpty()) {
@@ -70,6 +72,7 @@ public class ServerWarp implements TabExecutor {
                             IWarp.config.getKeys(false)) {
                         player.sendMessage("§8- §7" + warp);
                     }
+                    return true;
                 }
                 if(args[0].equalsIgnoreCase("edit")) {
                     if(args.length < 3) {
@@ -93,6 +96,7 @@ public class ServerWarp implements TabExecutor {
                         IWarp.config.set(name + ".icon", player.getInventory().getItemInMainHand().getType().toString());
                         IWarp.saveWarpConfig();
                         player.sendMessage(ILobby.message("WarpEdited").replace("%warp%", name));
+                        return true;
 
                     }
 
@@ -110,7 +114,7 @@ public class ServerWarp implements TabExecutor {
                         }
                         ArrayList<Integer> slots = new ArrayList<>();
                         IWarp.config.getKeys(false).forEach(warp -> {
-                            slots.add(IWarp.config.getInt(warp + ".slot"));
+                            if(IWarp.config.get(warp + ".slot") != null) slots.add(IWarp.config.getInt(warp + ".slot"));
                         });
                         if(slots.contains(slot)) {
                             player.sendMessage(ILobby.message("SlotAlreadyExists"));
@@ -120,6 +124,7 @@ public class ServerWarp implements TabExecutor {
                         IWarp.config.set(name + ".slot", slot);
                         IWarp.saveWarpConfig();
                         player.sendMessage(ILobby.message("WarpEdited").replace("%warp%", name));
+                        return true;
 
                     }
 
@@ -139,6 +144,7 @@ public class ServerWarp implements TabExecutor {
                         IWarp.config.set(name, null);
                         IWarp.saveWarpConfig();
                         player.sendMessage(ILobby.message("WarpEdited").replace("%warp%", name));
+                        return true;
                     }
 
                     if(args[2].equalsIgnoreCase("server")) {
@@ -151,6 +157,7 @@ public class ServerWarp implements TabExecutor {
                         IWarp.config.set(name + ".server", server);
                         IWarp.saveWarpConfig();
                         player.sendMessage(ILobby.message("WarpEdited").replace("%warp%", name));
+                        return true;
                     }
                     if(args[2].equalsIgnoreCase("displayName")) {
                         if(args.length < 4) {
@@ -162,6 +169,7 @@ public class ServerWarp implements TabExecutor {
                         IWarp.config.set(name + ".displayName", displayName);
                         IWarp.saveWarpConfig();
                         player.sendMessage(ILobby.message("WarpEdited").replace("%warp%", name));
+                        return true;
                     }
                 }
 

@@ -40,6 +40,7 @@ public class TeleportWarp implements TabExecutor {
                     IWarp.config.set(name + ".displayName", displayName);
                     IWarp.saveWarpConfig();
                     player.sendMessage(ILobby.message("WarpCreated").replace("%warp%", name));
+                    return true;
                 }
                 if(args[0].equalsIgnoreCase("delete")) {
                     if(args.length == 1) {
@@ -57,6 +58,7 @@ public class TeleportWarp implements TabExecutor {
                     IWarp.config.set(name, null);
                     IWarp.saveWarpConfig();
                     player.sendMessage(ILobby.message("WarpDeleted").replace("%warp%", name));
+                    return true;
                 }
                 if(args[0].equalsIgnoreCase("list")) {
                     if(IWarp.config.getKeys(false).isEmpty()) {
@@ -68,6 +70,7 @@ public class TeleportWarp implements TabExecutor {
                     for (String warp : IWarp.config.getKeys(false)) {
                         player.sendMessage("§8- §7" + warp);
                     }
+                    return true;
                 }
                 if(args[0].equalsIgnoreCase("edit")) {
                     if(args.length < 3) {
@@ -91,6 +94,7 @@ public class TeleportWarp implements TabExecutor {
                         IWarp.config.set(name + ".icon", player.getInventory().getItemInMainHand().getType().toString());
                         IWarp.saveWarpConfig();
                         player.sendMessage(ILobby.message("WarpEdited").replace("%warp%", name));
+                        return true;
 
                     }
 
@@ -108,7 +112,7 @@ public class TeleportWarp implements TabExecutor {
                         }
                         ArrayList<Integer> slots = new ArrayList<>();
                         IWarp.config.getKeys(false).forEach(warp -> {
-                            slots.add(IWarp.config.getInt(warp + ".slot"));
+                            if(IWarp.config.get(warp + ".slot") != null) slots.add(IWarp.config.getInt(warp + ".slot"));
                         });
                         if(slots.contains(slot)) {
                             player.sendMessage(ILobby.message("SlotAlreadyExists"));
@@ -118,6 +122,7 @@ public class TeleportWarp implements TabExecutor {
                         IWarp.config.set(name + ".slot", slot);
                         IWarp.saveWarpConfig();
                         player.sendMessage(ILobby.message("WarpEdited").replace("%warp%", name));
+                        return true;
 
                     }
 
@@ -137,6 +142,7 @@ public class TeleportWarp implements TabExecutor {
                         IWarp.config.set(name, null);
                         IWarp.saveWarpConfig();
                         player.sendMessage(ILobby.message("WarpEdited").replace("%warp%", name));
+                        return true;
                     }
 
                     if(args[2].equalsIgnoreCase("displayname")) {
@@ -149,6 +155,7 @@ public class TeleportWarp implements TabExecutor {
                         IWarp.config.set(name + ".displayName", displayName);
                         IWarp.saveWarpConfig();
                         player.sendMessage(ILobby.message("WarpEdited").replace("%warp%", name));
+                        return true;
                     }
                 }
 

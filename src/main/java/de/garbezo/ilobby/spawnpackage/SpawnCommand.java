@@ -14,7 +14,7 @@ public class SpawnCommand implements CommandExecutor {
 
 
     /**
-     * Returns false on every path, including after a successful teleport.
+     * Returns true after a successful teleport and false on every other path.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
         if(sender instanceof Player) {
@@ -31,6 +31,7 @@ public class SpawnCommand implements CommandExecutor {
                     player.sendMessage(ILobby.message("TeleportedToSpawn"));
                     // Sound.valueOf throws if the configured name matches no Sound constant.
                     player.playSound(player, Sound.valueOf(IConfig.config.getString("TeleportSound")), 1, 1);
+                    return true;
                 } else {
                     player.sendMessage(ILobby.message("NoPermission"));
                     player.playSound(player, Sound.valueOf(IConfig.config.getString("ErrorSound")), 1, 1);
@@ -42,6 +43,7 @@ public class SpawnCommand implements CommandExecutor {
                 }
                 player.teleport(ILobby.spawn);
                 player.playSound(player, Sound.valueOf(IConfig.config.getString("TeleportSound")), 1, 1);
+                return true;
             }
         } else {
             // Non-player senders get this fixed text rather than a configured message.

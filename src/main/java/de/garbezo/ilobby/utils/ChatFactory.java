@@ -2,7 +2,7 @@ package de.garbezo.ilobby.utils;
 
 import de.garbezo.ilobby.ILobby;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -13,7 +13,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class ChatFactory implements Listener {
 
-    private static final ArrayList<ChatListenerEvent> events = new ArrayList<>();
+    private static final CopyOnWriteArrayList<ChatListenerEvent> events = new CopyOnWriteArrayList<>();
 
     public static void addListener(ChatListenerEvent event) {
         events.add(event);
@@ -32,8 +32,7 @@ public class ChatFactory implements Listener {
                 // thread.
                 Bukkit.getScheduler().runTask(ILobby.instance, () -> chatListenerEvent.onChat(message));
                 event.setCancelled(true);
-                // Removing while iterating is only valid because the loop breaks right after; one
-                // listener per message.
+                // The loop breaks right after removing; one listener per message.
                 events.remove(chatListenerEvent);
                 break;
             }
