@@ -23,6 +23,7 @@ public class SetSpawnCommand implements CommandExecutor {
                 SpawnConfig.save();
                 player.sendMessage(ILobby.message("SpawnSet"));
                 player.playSound(player, Sound.valueOf(IConfig.config.getString("SpawnSetSound")), 1, 1);
+                return true;
             } else {
                 player.sendMessage(ILobby.message("NoPermission"));
                 player.playSound(player, Sound.valueOf(IConfig.config.getString("ErrorSound")), 1, 1);
