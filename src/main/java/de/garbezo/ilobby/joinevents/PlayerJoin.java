@@ -67,11 +67,11 @@ public class PlayerJoin implements Listener {
         }
         org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', HotbarConfig.config.getString("Hotbar." + i + ".Name")));
-        String cm = ChatColor.translateAlternateColorCodes('&', HotbarConfig.config.getString("Hotbar." + i + ".Lore"));
+        String lore = ChatColor.translateAlternateColorCodes('&', HotbarConfig.config.getString("Hotbar." + i + ".Lore"));
         // Commas split the lore into lines, e.g. "a,b" gives two lines. A single lore line cannot
         // contain a comma.
-        String[] cms = cm.split(",");
-        meta.setLore(Arrays.asList(cms));
+        String[] loreLines = lore.split(",");
+        meta.setLore(Arrays.asList(loreLines));
         if(i == 1) {
             meta.setLocalizedName("navigator");
         } else if(i == 2) {

@@ -31,8 +31,8 @@ public class InventoryClickEvent implements Listener {
             // A warp is chosen by comparing its translated displayName with the clicked item's
             // name. If several warps share a name, each of them acts.
             IWarp.config.getKeys(false).forEach(warp -> {
-                String dN = ChatColor.translateAlternateColorCodes('&', IWarp.config.getString(warp + ".displayName"));
-                if(dN.equals(displayname)) {
+                String warpDisplayName = ChatColor.translateAlternateColorCodes('&', IWarp.config.getString(warp + ".displayName"));
+                if(warpDisplayName.equals(displayname)) {
                     // A warp may have a location, a server, or both. With both, the player is
                     // teleported and then also sent to the server.
                     if(IWarp.config.getLocation(warp + ".location") != null) {
