@@ -29,7 +29,7 @@ public class HotbarListener implements Listener {
 
     @EventHandler
     public void onEntityInteract(org.bukkit.event.player.PlayerInteractEvent event) {
-        Player player = (Player) event.getPlayer();
+        Player player = event.getPlayer();
         // Players in build mode keep normal interaction. For everyone else, every interaction is
         // cancelled before the item is inspected, including block use.
         if(BuildMode.buildmode.contains(player.getUniqueId())) {

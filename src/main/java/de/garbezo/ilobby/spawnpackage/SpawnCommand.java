@@ -17,8 +17,7 @@ public class SpawnCommand implements CommandExecutor {
      * Returns true after a successful teleport and false on every other path.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-        if(sender instanceof Player) {
-            Player player = (Player) sender;
+        if(sender instanceof Player player) {
             // The permission is only checked when this config flag is on; otherwise any player may
             // teleport.
             if(IConfig.config.getBoolean("ActivateUseSpawnCommandPermission")) {
