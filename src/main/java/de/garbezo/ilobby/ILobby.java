@@ -77,7 +77,7 @@ public class ILobby extends JavaPlugin {
      * Asks the proxy to send the player to another server: a "Connect" message on the BungeeCord
      * channel.
      */
-    public static void sendtoplayer(Player player, String server) {
+    public static void sendToServer(Player player, String server) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try(DataOutputStream out = new DataOutputStream(bytes)) {
             out.writeUTF("Connect");

@@ -28,7 +28,7 @@ public class HotbarListener implements Listener {
     ArrayList<UUID> cooldown = new ArrayList<>();
 
     @EventHandler
-    public void onEntityInteract(org.bukkit.event.player.PlayerInteractEvent event) {
+    public void onPlayerInteract(org.bukkit.event.player.PlayerInteractEvent event) {
         Player player = event.getPlayer();
         // Players in build mode keep normal interaction. For everyone else, every interaction is
         // cancelled before the item is inspected, including block use.

@@ -46,7 +46,7 @@ public class InventoryClickEvent implements Listener {
                         Player player = (Player) event.getWhoClicked();
                         String server = IWarp.config.getString(warp + ".server");
                         assert server != null;
-                        ILobby.sendtoplayer(player, server);
+                        ILobby.sendToServer(player, server);
                         player.playSound(player,Sound.valueOf(IConfig.config.getString("TeleportSound")),1,1);
                     }
 
