@@ -15,6 +15,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class PlayerJoin implements Listener {
 
@@ -60,12 +62,12 @@ public class PlayerJoin implements Listener {
      * names HotbarListener matches on.
      */
     public static void createItem(Player player, int i) {
-        org.bukkit.inventory.ItemStack item = new org.bukkit.inventory.ItemStack(Material.valueOf(HotbarConfig.config.getString("Hotbar." + i + ".Material")));
+        ItemStack item = new ItemStack(Material.valueOf(HotbarConfig.config.getString("Hotbar." + i + ".Material")));
         // AIR carries no item meta, so such an entry places no item.
         if(item.getType().equals(Material.AIR)) {
             return;
         }
-        org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+        ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', HotbarConfig.config.getString("Hotbar." + i + ".Name")));
         String lore = ChatColor.translateAlternateColorCodes('&', HotbarConfig.config.getString("Hotbar." + i + ".Lore"));
         // Commas split the lore into lines, e.g. "a,b" gives two lines. A single lore line cannot

@@ -17,7 +17,11 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemFlag;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class HotbarListener implements Listener {
 
@@ -28,7 +32,7 @@ public class HotbarListener implements Listener {
     ArrayList<UUID> cooldown = new ArrayList<>();
 
     @EventHandler
-    public void onPlayerInteract(org.bukkit.event.player.PlayerInteractEvent event) {
+    public void onPlayerInteract(PlayerInteractEvent event) {
         Player player = event.getPlayer();
         // Players in build mode keep normal interaction. For everyone else, every interaction is
         // cancelled before the item is inspected, including block use.
@@ -46,8 +50,8 @@ public class HotbarListener implements Listener {
             if (NavigatorConfig.config.getBoolean("FillInvWithGlass")) {
                 // All 27 slots are filled first, so warp icons set afterwards replace the filler.
                 for (int i = 0; i < 27; i++) {
-                    org.bukkit.inventory.ItemStack item = new org.bukkit.inventory.ItemStack(Material.valueOf(NavigatorConfig.config.getString("FillInvGlassType")));
-                    org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+                    ItemStack item = new ItemStack(Material.valueOf(NavigatorConfig.config.getString("FillInvGlassType")));
+                    ItemMeta meta = item.getItemMeta();
                     // A single space hides the filler's default item name.
                     meta.setDisplayName(" ");
                     item.setItemMeta(meta);
@@ -62,10 +66,10 @@ public class HotbarListener implements Listener {
                     if(IWarp.config.get(warp + ".slot") == null){
                         return;
                     }
-                    org.bukkit.inventory.ItemStack item = new org.bukkit.inventory.ItemStack(Material.valueOf(IWarp.config.getString(warp + ".icon")));
-                    org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+                    ItemStack item = new ItemStack(Material.valueOf(IWarp.config.getString(warp + ".icon")));
+                    ItemMeta meta = item.getItemMeta();
                     meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', IWarp.config.getString(warp + ".displayName")));
-                    meta.addItemFlags(org.bukkit.inventory.ItemFlag.HIDE_ENCHANTS, org.bukkit.inventory.ItemFlag.HIDE_ATTRIBUTES);
+                    meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_ATTRIBUTES);
                     item.setItemMeta(meta);
                     // The slot is a 0-based index into the 27-slot menu, so 0 to 26.
                     inv.setItem(IWarp.config.getInt(warp + ".slot"), item);

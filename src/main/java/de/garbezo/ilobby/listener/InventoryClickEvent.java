@@ -12,6 +12,7 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent implements Listener {
 
@@ -26,7 +27,7 @@ public class InventoryClickEvent implements Listener {
             // exactly.
             if(event.getCurrentItem().getType().toString().equals(NavigatorConfig.config.getString("FillInvGlassType"))) return;
             if(event.getCurrentItem().getItemMeta() == null) return;
-            org.bukkit.inventory.ItemStack item = event.getCurrentItem();
+            ItemStack item = event.getCurrentItem();
             String displayname = item.getItemMeta().getDisplayName();
             // A warp is chosen by comparing its translated displayName with the clicked item's
             // name. If several warps share a name, each of them acts.
